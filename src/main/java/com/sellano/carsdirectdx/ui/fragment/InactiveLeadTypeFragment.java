@@ -1,0 +1,68 @@
+package com.sellano.carsdirectdx.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.sellano.carsdirectdx.R;
+import com.sellano.carsdirectdx.ui.activity.ContactUsActivity;
+
+/**
+ * Screen for a lead type the dealer has not signed up for. It offers a contact-us shortcut.
+ */
+public class InactiveLeadTypeFragment extends DxFragment implements View.OnClickListener {
+
+    private int mLeadTypeId;
+    private String mLeadType;
+    private Button buttonContactUs;
+    private TextView textHeader;
+
+    public static InactiveLeadTypeFragment newInstance(int leadTypeId, String leadType) {
+        InactiveLeadTypeFragment newFragment = new InactiveLeadTypeFragment();
+        // mLeadType must be non-null, because initViews() lowercases it.
+        newFragment.mLeadTypeId = leadTypeId;
+        newFragment.mLeadType = leadType;
+        return newFragment;
+    }
+
+    @Override
+    protected void initViews(View rootView) {
+        super.initViews(rootView);
+        String title = getString(R.string.drawer_item_new_cars);
+        // 3000 maps to used cars and 4000 to special finance. Any other id shows the new-cars
+        // title.
+        if (mLeadTypeId == 3000) {
+            title = getString(R.string.drawer_item_used_cars);
+        } else if (mLeadTypeId == 4000) {
+            title = getString(R.string.drawer_item_special_finance);
+        }
+        setupToolbar(title, true);
+
+        buttonContactUs = (Button) findViewById(R.id.button_contact_us);
+        buttonContactUs.setOnClickListener(this);
+
+        textHeader = (TextView) findViewById(R.id.text_header);
+        textHeader.setText(getString(R.string.lead_text_sign_up, mLeadType.toLowerCase()));
+    }
+
+    @Override
+    public void onClick(View v) {
+        String msg = getString(R.string.contact_message_template, mLeadType);
+        Intent intent = new Intent(getActivity(), ContactUsActivity.class);
+        // ContactUsActivity receives the formatted text as the "message" extra.
+        intent.putExtra("message", msg);
+        startActivityWithAnimation(intent, Pair.create((View) buttonContactUs, getString(R.string.transition_button)));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_inactive_leadtype, container, false);
+        initViews(rootView);
+        return rootView;
+    }
+}
