@@ -77,6 +77,10 @@ public class FormatUtil {
         return sb.toString();
     }
 
+    public static String formatUiMenuDate(Date date) {
+        return uiMenuDateFormat.format(date);
+    }
+
     public static String formatUiDate(Date date) {
         return uiDateFormat.format(date);
     }

@@ -75,6 +75,18 @@ public class DxFragment extends Fragment implements ProgressableScreen {
         return sharedPreferences;
     }
 
+    /**
+     * 3000 maps to used cars and 4000 to special finance. Any other id gives the new-cars name.
+     */
+    protected String getLeadTypeName(int leadTypeId) {
+        if (leadTypeId == 3000) {
+            return getString(R.string.drawer_item_used_cars);
+        } else if (leadTypeId == 4000) {
+            return getString(R.string.drawer_item_special_finance);
+        }
+        return getString(R.string.drawer_item_new_cars);
+    }
+
     public ActionBar getSupportActionBar() {
         // The host activity must be an AppCompatActivity, or this cast throws ClassCastException.
         return ((AppCompatActivity) getActivity()).getSupportActionBar();

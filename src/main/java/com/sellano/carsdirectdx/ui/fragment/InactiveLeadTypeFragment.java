@@ -33,15 +33,7 @@ public class InactiveLeadTypeFragment extends DxFragment implements View.OnClick
     @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
-        String title = getString(R.string.drawer_item_new_cars);
-        // 3000 maps to used cars and 4000 to special finance. Any other id shows the new-cars
-        // title.
-        if (mLeadTypeId == 3000) {
-            title = getString(R.string.drawer_item_used_cars);
-        } else if (mLeadTypeId == 4000) {
-            title = getString(R.string.drawer_item_special_finance);
-        }
-        setupToolbar(title, true);
+        setupToolbar(getLeadTypeName(mLeadTypeId), true);
 
         buttonContactUs = (Button) findViewById(R.id.button_contact_us);
         buttonContactUs.setOnClickListener(this);
