@@ -3,6 +3,7 @@ package com.sellano.carsdirectdx;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -67,12 +68,24 @@ public abstract class AppTest {
         waitFor(() -> AppSharePreferences.getInstance().isLoggedIn());
     }
 
-    /** Logs in and opens home once its three lead type cards show. */
-    protected HomeActivity startHome() throws Exception {
+    /**
+     * Logs in and opens home once its three lead type cards show. As on a device, home's first
+     * frame (and with it the toolbar's month menu) comes before the server's first answer: the
+     * stand-in waits until then.
+     */
+    protected HomeActivity startHome(Intent intent) throws Exception {
         login();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity activity;
+        synchronized (backend) {
+            activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         waitFor(() -> list(activity).getChildCount() == 3);
         return activity;
+    }
+
+    protected HomeActivity startHome() throws Exception {
+        return startHome(null);
     }
 
     protected static RecyclerView list(android.app.Activity activity) {
