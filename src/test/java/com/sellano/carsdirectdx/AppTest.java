@@ -64,6 +64,7 @@ public abstract class AppTest {
     }
 
     protected void login() throws Exception {
+        AppSharePreferences.getInstance().clear();
         new LoginTask("dealer", "secret").create().subscribe(new EmptyTaskSubscriber());
         waitFor(() -> AppSharePreferences.getInstance().isLoggedIn());
     }

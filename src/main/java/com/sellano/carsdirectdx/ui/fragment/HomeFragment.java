@@ -160,6 +160,7 @@ public class HomeFragment extends DxFragment {
         // scans.
         monthsMenuAdapter.addAll(monthList);
         monthsMenuAdapter.notifyDataSetChanged();
+        selectCurrentMonth();
     }
 
     public Dealer getDealer() {
@@ -265,6 +266,14 @@ public class HomeFragment extends DxFragment {
     @Override
     public void onResume() {
         super.onResume();
+        selectCurrentMonth();
+    }
+
+    /**
+     * Shows Constants.CURRENT_MONTH in the spinner, so that the spinner's own first selection
+     * keeps it (a notification's month among them).
+     */
+    private void selectCurrentMonth() {
         if (spinner != null) {
             // The loop finds the index of CURRENT_MONTH. If nothing matches, itemIndex ends equal
             // to monthOptions.size().
