@@ -1,3 +1,4 @@
+// Stand-in for Firebase's instance id (Google Play services are not here).
 package com.google.firebase.iid;
 
 /**

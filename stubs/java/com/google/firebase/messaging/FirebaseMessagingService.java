@@ -1,3 +1,4 @@
+// Stand-in for Firebase Cloud Messaging's service base class (Google's push service is not here).
 package com.google.firebase.messaging;
 
 import android.app.Service;

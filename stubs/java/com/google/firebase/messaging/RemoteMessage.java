@@ -1,3 +1,4 @@
+// Stand-in for Firebase Cloud Messaging's message (Google's push service is not here).
 package com.google.firebase.messaging;
 
 import java.util.Map;
