@@ -53,9 +53,9 @@ public class DxFirebaseMessagingService extends FirebaseMessagingService {
         // The custom action lets HomeActivity tell a notification tap apart from a normal launch.
         intent.setAction("NOTIFICATION_OPEN_ACTIVITY");
         // One-shot, so the intent can be sent once. Request code 0 is shared by every
-        // notification.
+        // notification, so the newest lead's extras replace those of one not yet tapped.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The support v7 setters return the v4 builder type, hence the cast back.

@@ -218,14 +218,15 @@ public class DealerParser extends BaseApiParser {
     private static boolean checkDates(int selectMonth, int selectedYear, Date startDate, Date endDate) {
         if (startDate == null) return false;
         if (endDate == null) return true;
-        // The selected instant keeps today's day and time of day, with only year and month
-        // replaced. E.g. month 2 gives March of selectedYear.
+        // The selected month runs from its first instant to the first instant of the next. E.g.
+        // month 2 gives March of selectedYear.
         Calendar calendar=Calendar.getInstance();
-        calendar.set(Calendar.YEAR,selectedYear);
-        calendar.set(Calendar.MONTH,selectMonth);
+        calendar.clear();
+        calendar.set(selectedYear, selectMonth, 1);
         Date selectedDate = calendar.getTime();
-        // Both comparisons are strict, so an instant exactly on either date gives false.
-        return(selectedDate.after(startDate) && (endDate == null || selectedDate.before(endDate)));
+        calendar.add(Calendar.MONTH, 1);
+        // The product is active when its activation overlaps any day of the selected month.
+        return(startDate.before(calendar.getTime()) && (endDate == null || !endDate.before(selectedDate)));
     }
 
     /**

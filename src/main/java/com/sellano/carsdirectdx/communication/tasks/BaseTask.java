@@ -75,6 +75,7 @@ public abstract class BaseTask<T> implements Observable.OnSubscribe<T>, Callback
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    BaseTask.this.subscriber.onError(e);
                 }
 
                 @Override
@@ -90,11 +91,12 @@ public abstract class BaseTask<T> implements Observable.OnSubscribe<T>, Callback
     public void onFailure(Call<String> call, Throwable t) {
         if (t instanceof HttpException) {
             onError(t);
-        }
-        if (t instanceof IOException || t instanceof IllegalStateException) {
+        } else if (t instanceof IOException || t instanceof IllegalStateException) {
             Intent broadcast = new Intent("com.sellano.carsdirectdx.ACTION_NO_NETWORK");
             DxApplication.getContext().sendBroadcast(broadcast);
-            subscriber.onCompleted();
+            subscriber.onError(t);
+        } else {
+            onError(t);
         }
     }
 
@@ -104,9 +106,12 @@ public abstract class BaseTask<T> implements Observable.OnSubscribe<T>, Callback
             onSuccessfulResponse(call, response);
         } else {
             try {
-                onError(BaseApiParser.errorParser(response.errorBody().string()));
+                // errorParser gives null for a body that is not the API's error JSON.
+                ApiException error = BaseApiParser.errorParser(response.errorBody().string());
+                onError(error != null ? error : new ApiException(response.message(), response.code()));
             } catch (IOException e) {
                 e.printStackTrace();
+                onError(e);
             }
         }
     }

@@ -27,8 +27,10 @@ public class GetExtranetDealerTask extends BaseTask<ApiResponse<Dealer>> {
             ar = DealerParser.parseDealer(response.body());
         } catch (JSONException e) {
             onError(e);
+            return;
         } catch (ParseException e) {
             onError(e);
+            return;
         }
 
         onSuccess(ar);

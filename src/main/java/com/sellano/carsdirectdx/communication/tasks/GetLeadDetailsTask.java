@@ -33,8 +33,10 @@ public class GetLeadDetailsTask extends BaseTask<ApiResponse<Lead>> {
             ar = DealerParser.parseLead(response.body());
         } catch (JSONException e) {
             onError(e);
+            return;
         } catch (ParseException e) {
             onError(e);
+            return;
         }
 
         onSuccess(ar);

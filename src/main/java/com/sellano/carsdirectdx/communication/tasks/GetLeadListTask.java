@@ -36,8 +36,10 @@ public class GetLeadListTask extends BaseTask<ApiResponse<List<Lead>>> {
             ar = DealerParser.parseLeads(response.body());
         } catch (JSONException e) {
             onError(e);
+            return;
         } catch (ParseException e) {
             onError(e);
+            return;
         }
 
         onSuccess(ar);

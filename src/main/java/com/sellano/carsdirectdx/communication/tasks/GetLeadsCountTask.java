@@ -36,6 +36,7 @@ public class GetLeadsCountTask extends BaseTask<ApiResponse<Dealer>> {
             ar = DealerParser.parseLeadsCountAndAppendToDealer(month, year, response.body(), dealer);
         } catch (JSONException e) {
             onError(e);
+            return;
         }
 
         onSuccess(ar);

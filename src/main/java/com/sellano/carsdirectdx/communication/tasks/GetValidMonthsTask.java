@@ -28,8 +28,10 @@ public class GetValidMonthsTask extends BaseTask<ApiResponse<ArrayList<Date>>> {
             ar = DealerParser.parseValidMonths(response.body());
         } catch (JSONException e) {
             onError(e);
+            return;
         } catch (ParseException e) {
             onError(e);
+            return;
         }
 
         onSuccess(ar);

@@ -42,6 +42,7 @@ public class LoginTask extends BaseTask<ApiResponse<String>> {
             AppSharePreferences.getInstance().savePassword(password);
         } catch (JSONException e) {
             onError(e);
+            return;
         }
 
         onSuccess(token);

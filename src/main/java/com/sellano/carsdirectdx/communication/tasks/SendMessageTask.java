@@ -39,6 +39,7 @@ public class SendMessageTask extends BaseTask<ApiResponse> {
             ar = BaseApiParser.initialParse(response.body());
         } catch (JSONException e) {
             onError(e);
+            return;
         }
 
         onSuccess(ar);

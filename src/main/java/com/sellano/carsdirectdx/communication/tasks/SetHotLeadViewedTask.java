@@ -30,6 +30,7 @@ public class SetHotLeadViewedTask extends BaseTask<ApiResponse> {
             ar = BaseApiParser.initialParse(response.body());
         } catch (JSONException e) {
             onError(e);
+            return;
         }
 
         onSuccess(ar);
