@@ -90,6 +90,8 @@ public class DrawerAdapter extends BaseAdapter {
 
             if (item.isShowLine()) {
                 holder.line.setVisibility(View.VISIBLE);
+            } else {
+                holder.line.setVisibility(View.GONE);
             }
         }
         return convertView;

@@ -62,8 +62,9 @@ public class LeadDetailStyler extends BaseStyler<LeadDetail> {
             // A null or empty name hides text_name through setText.
             viewHolder.setText(R.id.text_name, data.getName());
             viewHolder.setText(R.id.text_subtext, data.getValue());
-            // Every bind resets the subtext to the 4-line collapsed height.
+            // Every bind resets the subtext to the 4-line collapsed height, with the toggle off.
             viewHolder.setMaxLines(R.id.text_subtext, 4);
+            viewHolder.setChecked(R.id.button_collapse, false);
             viewHolder.setOnClickListener(R.id.button_collapse, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -115,6 +116,9 @@ public class LeadDetailStyler extends BaseStyler<LeadDetail> {
                 // read it from the clicked view.
                 viewHolder.getView(R.id.lead_item_container).setTag(R.id.email_address_tag, data.getValue());
                 viewHolder.setOnClickListener(R.id.lead_item_container, data.getOnClickListener());
+            } else {
+                viewHolder.getView(R.id.lead_item_container).setTag(R.id.email_address_tag, null);
+                viewHolder.setOnClickListener(R.id.lead_item_container, null);
             }
             viewHolder.setData(data, position);
         }

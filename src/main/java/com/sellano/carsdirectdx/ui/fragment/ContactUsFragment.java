@@ -128,11 +128,13 @@ public class ContactUsFragment extends DxFragment implements View.OnClickListene
                 showSuccessMessage();
             }
 
-            // A failed send only hides the dialog. The form and its text stay for another try.
+            // A failed send hides the dialog and tells why. The form and its text stay for another
+            // try.
             @Override
             public void onError(Throwable e) {
                 // Hide progress dialog.
                 hideProgressDialog();
+                showErrorMessage(e.getMessage());
             }
 
             @Override

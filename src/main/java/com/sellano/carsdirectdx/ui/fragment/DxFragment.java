@@ -107,9 +107,11 @@ public class DxFragment extends Fragment implements ProgressableScreen {
 
     @Override
     public void hideProgressDialog() {
-        // dismissAllowingStateLoss() lets this run after the state is saved. Clearing the field
-        // lets showProgressDialog() show a new dialog later.
-        if (progressDialogFragment != null && progressDialogFragment.isAdded()) {
+        // dismissAllowingStateLoss() lets this run after the state is saved, and also removes a
+        // dialog whose add is still pending (it has a fragment manager from the moment it is
+        // placed in a transaction). Clearing the field lets showProgressDialog() show a new dialog
+        // later.
+        if (progressDialogFragment != null && progressDialogFragment.getFragmentManager() != null) {
             progressDialogFragment.dismissAllowingStateLoss();
             progressDialogFragment = null;
         }

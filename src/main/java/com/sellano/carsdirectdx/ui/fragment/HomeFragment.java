@@ -276,7 +276,7 @@ public class HomeFragment extends DxFragment {
     private void selectCurrentMonth() {
         if (spinner != null) {
             // The loop finds the index of CURRENT_MONTH. If nothing matches, itemIndex ends equal
-            // to monthOptions.size().
+            // to monthOptions.size() and the selection stays as it is.
             int itemIndex = 0;
             for (MonthOption item : monthOptions) {
                 if (item.equals(Constants.CURRENT_MONTH)) {
@@ -285,7 +285,9 @@ public class HomeFragment extends DxFragment {
                 itemIndex++;
             }
 
-            spinner.setSelection(itemIndex);
+            if (itemIndex < monthOptions.size()) {
+                spinner.setSelection(itemIndex);
+            }
         }
     }
 

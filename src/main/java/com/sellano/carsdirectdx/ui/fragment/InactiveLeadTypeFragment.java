@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.sellano.carsdirectdx.R;
 import com.sellano.carsdirectdx.ui.activity.ContactUsActivity;
+import com.sellano.carsdirectdx.utils.Constants;
 
 /**
  * Screen for a lead type the dealer has not signed up for. It offers a contact-us shortcut.
@@ -24,9 +25,12 @@ public class InactiveLeadTypeFragment extends DxFragment implements View.OnClick
 
     public static InactiveLeadTypeFragment newInstance(int leadTypeId, String leadType) {
         InactiveLeadTypeFragment newFragment = new InactiveLeadTypeFragment();
-        // mLeadType must be non-null, because initViews() lowercases it.
-        newFragment.mLeadTypeId = leadTypeId;
-        newFragment.mLeadType = leadType;
+        // leadType must be non-null, because initViews() lowercases it. The arguments are kept
+        // when the system recreates the fragment.
+        Bundle bundle = new Bundle();
+        bundle.putInt(Constants.EXTRA_LEAD_TYPE_ID, leadTypeId);
+        bundle.putString(Constants.EXTRA_LEAD_TYPE, leadType);
+        newFragment.setArguments(bundle);
         return newFragment;
     }
 
@@ -54,6 +58,8 @@ public class InactiveLeadTypeFragment extends DxFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_inactive_leadtype, container, false);
+        mLeadTypeId = getArguments().getInt(Constants.EXTRA_LEAD_TYPE_ID);
+        mLeadType = getArguments().getString(Constants.EXTRA_LEAD_TYPE);
         initViews(rootView);
         return rootView;
     }

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sellano.carsdirectdx.R;
+import com.sellano.carsdirectdx.communication.exceptions.EmptyTaskSubscriber;
 import com.sellano.carsdirectdx.communication.tasks.LogoutTask;
 import com.sellano.carsdirectdx.domain.DrawerItem;
 import com.sellano.carsdirectdx.ui.activity.LeadsActivity;
@@ -94,7 +95,7 @@ public class NavigationDrawerFragment extends Fragment {
 	 */
 	private void doLogout() {
 		LogoutTask logoutTask = new LogoutTask();
-		logoutTask.create().subscribe();
+		logoutTask.create().subscribe(new EmptyTaskSubscriber());
 
 		AnalyticUtils.trackEventWithDealerId("Login", "User Logged Out");
 

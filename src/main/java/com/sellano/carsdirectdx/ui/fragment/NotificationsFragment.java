@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.sellano.carsdirectdx.R;
+import com.sellano.carsdirectdx.communication.exceptions.EmptyTaskSubscriber;
 import com.sellano.carsdirectdx.communication.tasks.DeleteFcmToken;
 import com.sellano.carsdirectdx.utils.AnalyticUtils;
 import com.sellano.carsdirectdx.utils.AppSharePreferences;
@@ -55,7 +56,7 @@ public class NotificationsFragment extends DxFragment {
                             // Running on background thread: important!
                             try {
                                 DeleteFcmToken token = new DeleteFcmToken(FirebaseInstanceId.getInstance().getToken());
-                                token.create().subscribe();
+                                token.create().subscribe(new EmptyTaskSubscriber());
                                 FirebaseInstanceId.getInstance().deleteInstanceId();
                             } catch (IOException e) {
                                 e.printStackTrace();

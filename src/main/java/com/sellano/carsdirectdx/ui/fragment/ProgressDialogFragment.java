@@ -31,7 +31,8 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     public boolean isShowing() {
-        // isDismissed is never reset, so once dismissed this instance always reports not showing.
+        // isDismissed is set by a dismiss and reset when a new dialog is created, as after a
+        // rotation or a new show.
         return dialog != null && dialog.isShowing() && !isDismissed;
     }
 
@@ -48,6 +49,7 @@ public class ProgressDialogFragment extends DialogFragment {
         dialogView.setVisibility(View.VISIBLE);
 
         dialog = new Dialog(getContext());
+        isDismissed = false;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background, so only the progress layout is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -64,12 +66,13 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         Fragment fragment = manager.findFragmentByTag(tag);
-        if (fragment != null) {
+        if (fragment != null || getFragmentManager() != null) {
             return;
         }
 
         // commitAllowingStateLoss lets this be shown after state is saved without an
-        // IllegalStateException. The tag check above keeps a second copy from being added.
+        // IllegalStateException. The checks above keep a second copy from being added, and this
+        // one from being added again while its add is pending or done.
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
         ft.commitAllowingStateLoss();
