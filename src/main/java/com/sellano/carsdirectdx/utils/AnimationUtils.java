@@ -27,6 +27,8 @@ public class AnimationUtils {
             });
 
             anim.start();
+        } else {
+            myView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -31,12 +31,12 @@ import java.util.regex.Pattern;
 public class FormatUtil {
 
     private static DecimalFormat sDecimalFormat = new DecimalFormat("#,###");
-    private static SimpleDateFormat apiDateTimeFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
-    private static SimpleDateFormat apiDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-    private static SimpleDateFormat notificationDateFormat = new SimpleDateFormat("MMM/yyyy");
-    private static SimpleDateFormat uiDateTimeFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm a");
-    private static SimpleDateFormat uiDateFormat = new SimpleDateFormat("MM/dd/yyyy");
-    private static SimpleDateFormat uiMenuDateFormat = new SimpleDateFormat("MMM/yyyy");
+    private static SimpleDateFormat apiDateTimeFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US);
+    private static SimpleDateFormat apiDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+    private static SimpleDateFormat notificationDateFormat = new SimpleDateFormat("MMM/yyyy", Locale.US);
+    private static SimpleDateFormat uiDateTimeFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
+    private static SimpleDateFormat uiDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+    private static SimpleDateFormat uiMenuDateFormat = new SimpleDateFormat("MMM/yyyy", Locale.US);
 
     private static NumberFormat currencyNumberFormat = NumberFormat.getCurrencyInstance(new Locale("en", "US"));
 
@@ -198,7 +198,7 @@ public class FormatUtil {
         SpannableString spannable = new SpannableString(message);
         int flags = Linkify.EMAIL_ADDRESSES | Linkify.WEB_URLS | Linkify.PHONE_NUMBERS | Linkify.MAP_ADDRESSES;
         Linkify.addLinks(spannable, flags);
-        URLSpan[] links = spannable.getSpans(0, spannable.length(), URLSpanNoUnderline.class);
+        URLSpan[] links = spannable.getSpans(0, spannable.length(), URLSpan.class);
         HashSet<String> urls = new HashSet<>();
         for (int i = 0; i < links.length; i++) {
             URLSpan link = links[i];
@@ -212,7 +212,7 @@ public class FormatUtil {
                 sb.append(">");
                 sb.append(url.substring(4));
                 sb.append("</a>");
-                message = message.replaceAll(url.substring(4), sb.toString());
+                message = message.replace(url.substring(4), sb.toString());
             } else if (url.startsWith("mailto:")) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("<a href=");
@@ -220,7 +220,7 @@ public class FormatUtil {
                 sb.append(">");
                 sb.append(url.substring(7));
                 sb.append("</a>");
-                message = message.replaceAll(url.substring(7), sb.toString());
+                message = message.replace(url.substring(7), sb.toString());
             } else if (url.startsWith("http://")) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("<a href=");
@@ -228,7 +228,7 @@ public class FormatUtil {
                 sb.append(">");
                 sb.append(url.substring(7));
                 sb.append("</a>");
-                message = message.replaceAll(url.substring(7), sb.toString());
+                message = message.replace(url.substring(7), sb.toString());
             } else if (url.startsWith("https://")) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("<a href=");
@@ -236,7 +236,7 @@ public class FormatUtil {
                 sb.append(">");
                 sb.append(url.substring(8));
                 sb.append("</a>");
-                message = message.replaceAll(url.substring(8), sb.toString());
+                message = message.replace(url.substring(8), sb.toString());
             }
         }
         return message;

@@ -92,7 +92,10 @@ public class ImageUtils {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			cursor = context.getContentResolver().query(contentUri, proj, null,
 					null, null);
-			cursor.moveToFirst();
+			// No cursor or no row means no path is known.
+			if (cursor == null || !cursor.moveToFirst()) {
+				return null;
+			}
 			return cursor.getString(0);
 		} finally {
 			if (cursor != null) {
@@ -103,8 +106,11 @@ public class ImageUtils {
 
 	public static String getTempImageFile(String imgUri) {
 		File externalStorage = ImageUtils.getAppExternalStorage();
-		File pictureFile = new File(getRealPathFromURI(
-				DxApplication.getContext(), Uri.parse(imgUri)));
+		String path = getRealPathFromURI(DxApplication.getContext(), Uri.parse(imgUri));
+		if (path == null) {
+			return null;
+		}
+		File pictureFile = new File(path);
 
 		// Only the file name of the media path is kept. Two sources with the same name map to the
 		// same output file.
@@ -117,6 +123,9 @@ public class ImageUtils {
 
 		Uri uri = Uri.parse(imgUri);
 		String path = getRealPathFromURI(DxApplication.getContext(), uri);
+		if (path == null) {
+			return false;
+		}
 		File pictureSrc = new File(path);
 		if (!pictureSrc.exists()) {
 			return false;
@@ -125,6 +134,10 @@ public class ImageUtils {
 		// exact.
 		Bitmap bitmap = decodeSampledBitmap(pictureSrc,
 				1000, 1000);
+		// A file that the decoder cannot read gives no bitmap.
+		if (bitmap == null) {
+			return false;
+		}
 
 		File pictureFile = new File(getTempImageFile(imgUri));
 		try {

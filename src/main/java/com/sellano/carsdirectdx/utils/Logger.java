@@ -152,7 +152,5 @@ public class Logger {
 				|| "sdk".equals(Build.PRODUCT)) {
 			isDebugMode = true;
 		}
-		// Debug mode ends up on for every build. setDebugMode can still change it afterwards.
-		isDebugMode = true;
 	}
 }

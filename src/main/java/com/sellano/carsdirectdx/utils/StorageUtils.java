@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.sellano.carsdirectdx.DxApplication;
 
@@ -36,9 +37,13 @@ public class StorageUtils {
         String fileReads = readFromFile();
         Type listType = new TypeToken<List<Long>>() {
         }.getType();
-        // An empty string from a missing or empty file makes Gson return null, which is replaced
-        // by an empty list.
-        viewedLeadIds = gson.fromJson(fileReads, listType);
+        // An empty string from a missing or empty file makes Gson return null, and so does a file
+        // that is not a JSON list of ids: either is replaced by an empty list.
+        try {
+            viewedLeadIds = gson.fromJson(fileReads, listType);
+        } catch (JsonSyntaxException e) {
+            viewedLeadIds = null;
+        }
 
         if (viewedLeadIds == null) {
             viewedLeadIds = new LinkedList<Long>();
