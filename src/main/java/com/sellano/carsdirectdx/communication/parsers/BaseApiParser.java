@@ -28,6 +28,8 @@ public class BaseApiParser {
     // Initial parse to ApiResponse
     public static ApiResponse initialParse(String data) throws JSONException {
         ApiResponse response = new ApiResponse(data);
+        // The constructor keeps a body that is not JSON without a JSON object to parse.
+        if (response.getJsonObject() == null) throw new JSONException(response.getErrorMessage());
         response.parseCommonFields();
         return response;
     }
