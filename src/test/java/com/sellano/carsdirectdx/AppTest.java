@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.StubBackend;
@@ -36,12 +38,16 @@ import backend.StubBackend;
 public abstract class AppTest {
 
     protected StubBackend backend;
+    protected int port;
+    /** What reached the main thread's uncaught exception handler: a crash on a device. */
+    private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         AppSharePreferences.getInstance().clear();
         Constants.CURRENT_MONTH = null;
-        int port = Uri.parse(DxApplication.getContext().getString(R.string.server_url)).getPort();
+        port = Uri.parse(DxApplication.getContext().getString(R.string.server_url)).getPort();
         backend = new StubBackend(port, new File("stubs/backend-data.json"));
         backend.start();
     }
@@ -49,6 +55,9 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("The app crashed", crashes.get(0));
+        }
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -12,6 +12,7 @@ import com.sellano.carsdirectdx.ui.activity.ContactUsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,12 +34,16 @@ public class ContactUsTest extends AppTest {
         activity.findViewById(R.id.button_send).performClick();
     }
 
+    private static Activity open() {
+        Intent intent = new Intent().putExtra("message", "Sign up");
+        return Robolectric.buildActivity(ContactUsActivity.class,
+                intent.setClassName("com.sellano.carsdirectdx", ContactUsActivity.class.getName())).setup().get();
+    }
+
     @Test
     public void checksEachFieldThenSendsTheMessage() throws Exception {
         login();
-        Intent intent = new Intent().putExtra("message", "Sign up");
-        Activity activity = Robolectric.buildActivity(ContactUsActivity.class,
-                intent.setClassName("com.sellano.carsdirectdx", ContactUsActivity.class.getName())).setup().get();
+        Activity activity = open();
 
         fill(activity, "", "555-0100", "ann@");
         assertEquals("Please enter your name.", error(activity, R.id.input_layout_name));
@@ -58,5 +63,20 @@ public class ContactUsTest extends AppTest {
         sent.put("phone", "217-555-0100");
         assertEquals(sent, backend.messages.get(0));
         assertEquals(View.GONE, activity.findViewById(R.id.container_form).getVisibility());
+    }
+
+    @Test
+    public void failedSendKeepsTheFormAndSaysSo() throws Exception {
+        login();
+        Activity activity = open();
+        ((EditText) activity.findViewById(R.id.edit_message)).setText("Sign me up for used car leads");
+        backend.stop();
+
+        fill(activity, "Ann Lee", "217-555-0100", "ann@example.com");
+        // One toast says the network is down, the other that the send failed.
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.container_form).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.container_message).getVisibility());
     }
 }

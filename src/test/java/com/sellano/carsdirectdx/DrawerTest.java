@@ -14,6 +14,7 @@ import com.sellano.carsdirectdx.ui.fragment.NavigationDrawerFragment;
 import com.sellano.carsdirectdx.utils.AppSharePreferences;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J4: the drawer's items switch home's screen; sign out.
@@ -58,5 +59,18 @@ public class DrawerTest extends AppTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+
+    @Test
+    public void signOutWithoutNetworkOpensLoginWithoutACrash() throws Exception {
+        HomeActivity activity = startHome();
+        backend.stop();
+
+        activity.findViewById(R.id.sign_out).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Thread.sleep(100);
+        waitFor(() -> true);
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

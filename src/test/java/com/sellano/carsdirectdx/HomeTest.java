@@ -1,6 +1,7 @@
 package com.sellano.carsdirectdx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.Toolbar;
@@ -8,8 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.sellano.carsdirectdx.communication.parsers.DealerParser;
+import com.sellano.carsdirectdx.domain.Dealer;
 import com.sellano.carsdirectdx.domain.MonthOption;
 import com.sellano.carsdirectdx.ui.activity.HomeActivity;
+import com.sellano.carsdirectdx.utils.Constants;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
@@ -74,5 +80,34 @@ public class HomeTest extends AppTest {
         spinner(activity).setSelection(5);
         waitFor(() -> card(activity, 2).endsWith("inactive"));
         assertEquals("Special Finance: 0 email leads, inactive", card(activity, 2));
+    }
+
+    @Test
+    public void productStartingLaterThisMonthIsActiveThisMonth() throws Exception {
+        Calendar lastMinute = Calendar.getInstance();
+        lastMinute.set(Calendar.DAY_OF_MONTH, lastMinute.getActualMaximum(Calendar.DAY_OF_MONTH));
+        lastMinute.set(Calendar.HOUR_OF_DAY, 23);
+        lastMinute.set(Calendar.MINUTE, 59);
+        Dealer dealer = new Dealer();
+        dealer.setNewCarStartDate(lastMinute.getTime());
+        lastMinute.add(Calendar.YEAR, 1);
+        dealer.setNewCarEndDate(lastMinute.getTime());
+
+        DealerParser.parseLeadsCountAndAppendToDealer(monthsAgo(0).getMonth(), monthsAgo(0).getYear(), "{\"success\": true}", dealer);
+
+        assertTrue(dealer.isNewCarActive());
+    }
+
+    @Test
+    public void resumingWithAMonthOutsideTheListKeepsTheSelection() throws Exception {
+        HomeActivity activity = startHome();
+        // A tapped push for an older lead sets the month that home shows.
+        Constants.CURRENT_MONTH = monthsAgo(8);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        waitFor(() -> true);
+
+        assertEquals(monthsAgo(0), spinner(activity).getSelectedItem());
     }
 }

@@ -29,7 +29,8 @@ public class InactiveLeadTypeTest {
                 .putExtra(Constants.EXTRA_LEAD_TYPE, "Used Cars")
                 .putExtra(Constants.EXTRA_LEAD_TYPE_ID, 3000)
                 .putExtra(Constants.EXTRA_LEAD_TYPE_ACTIVE, false);
-        Activity activity = Robolectric.buildActivity(LeadsActivity.class, intent).setup().get();
+        // The system may recreate the screen, as on rotation.
+        Activity activity = Robolectric.buildActivity(LeadsActivity.class, intent).setup().recreate().get();
 
         assertEquals("Used Cars", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Sign up to receive used cars leads", AppTest.text(activity.getWindow().getDecorView(), R.id.text_header));

@@ -1,12 +1,15 @@
 package com.sellano.carsdirectdx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,6 +83,12 @@ public class LeadsTest extends AppTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:john.smith@example.com", mail.getDataString());
         assertEquals("2017 Honda Accord", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // The email row, recycled for the name row, no longer mails when tapped.
+        RecyclerView rows = list(details);
+        rows.getAdapter().onBindViewHolder(rows.getChildViewHolder(rows.getChildAt(1)), 0);
+        rows.getChildAt(1).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -92,5 +101,13 @@ public class LeadsTest extends AppTest {
 
         leads.pause().resume();
         waitFor(() -> ((TextView) list(leads.get()).getChildAt(0).findViewById(R.id.text_name)).getTypeface().getStyle() == Typeface.NORMAL);
+    }
+
+    @Test
+    public void unreadableViewedLeadsFileCountsNoLeadAsViewed() {
+        StorageUtils.writeToFile("[5002,");
+        StorageUtils.loadFile();
+
+        assertFalse(StorageUtils.isLeadViewed(5002L));
     }
 }

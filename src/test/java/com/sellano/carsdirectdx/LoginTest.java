@@ -1,17 +1,21 @@
 package com.sellano.carsdirectdx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.sellano.carsdirectdx.ui.activity.HomeActivity;
 import com.sellano.carsdirectdx.ui.activity.LoginActivity;
+import com.sellano.carsdirectdx.ui.fragment.DxFragment;
 import com.sellano.carsdirectdx.utils.AppSharePreferences;
 
 import org.junit.Test;
@@ -71,5 +75,17 @@ public class LoginTest extends AppTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void progressHiddenBeforeItsDialogIsAddedLeavesNone() {
+        FragmentActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        DxFragment login = (DxFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+
+        login.showProgressDialog();
+        login.hideProgressDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("progress_dialog"));
     }
 }

@@ -44,14 +44,20 @@ public class PushTest extends AppTest {
         Robolectric.setupService(DxFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("sender", data, notification));
     }
 
+    private static Map<String, String> lead(String id, String month) {
+        Map<String, String> data = new HashMap<>();
+        data.put("lead_id", id);
+        data.put("lead_type", "New");
+        data.put("lead_date", month);
+        return data;
+    }
+
     @Test
     public void pushOpensTheLeadAtItsMonth() throws Exception {
         String leadMonth = HomeTest.monthsAgo(1).toString();
-        Map<String, String> data = new HashMap<>();
-        data.put("lead_id", "5003");
-        data.put("lead_type", "New");
-        data.put("lead_date", leadMonth);
-        push(data, new RemoteMessage.Notification("New lead", "Peter Brown: 2016 Ford Fusion"));
+        push(lead("5002", HomeTest.monthsAgo(0).toString()), new RemoteMessage.Notification("New lead", "Mary Jones: 2017 Toyota Camry"));
+        // The newer push replaces the one not yet tapped.
+        push(lead("5003", leadMonth), new RemoteMessage.Notification("New lead", "Peter Brown: 2016 Ford Fusion"));
 
         Notification notification = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("New lead", shadowOf(notification).getContentTitle());
