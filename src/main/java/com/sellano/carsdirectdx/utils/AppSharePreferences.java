@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.sellano.carsdirectdx.DxApplication;
+import com.sellano.carsdirectdx.domain.LeadType;
 
 public class AppSharePreferences extends BasePreferences {
 
@@ -81,9 +82,9 @@ public class AppSharePreferences extends BasePreferences {
         return manager.getString(USERNAME, null);
     }
 
-    // Only lead type 3000 has a stored active flag; all other types are always active
+    // Only the used cars lead type has a stored active flag; all other types are always active
     public boolean isLeadTypeActive(int type) {
-        return type != 3000 || manager.getBoolean(LEAD_ACTIVE + type, false);
+        return type != LeadType.ID_USED_CARS || manager.getBoolean(LEAD_ACTIVE + type, false);
     }
 
     public boolean isLeadTypeHot(int type) {

@@ -1,5 +1,6 @@
 package com.sellano.carsdirectdx.utils;
 
+import com.sellano.carsdirectdx.domain.LeadType;
 import com.sellano.carsdirectdx.domain.MonthOption;
 
 import java.util.HashMap;
@@ -66,11 +67,11 @@ public class Constants {
 
         String contactType = null;
 
-        if (type == 2000) {
+        if (type == LeadType.ID_NEW_CARS) {
             contactType = "New";
-        } else if (type == 3000) {
+        } else if (type == LeadType.ID_USED_CARS) {
             contactType = "Used";
-        } else if (type == 4000) {
+        } else if (type == LeadType.ID_SPECIAL_FINANCE) {
             contactType = "Spifi";
         }
 
@@ -83,11 +84,11 @@ public class Constants {
         int leadId = -1;
 
         if (type.equals("New")) {
-            leadId = 2000;
+            leadId = LeadType.ID_NEW_CARS;
         } else if (type.equals("Used")) {
-            leadId = 3000;
+            leadId = LeadType.ID_USED_CARS;
         } else if (type.equals("Spifi")) {
-            leadId = 4000;
+            leadId = LeadType.ID_SPECIAL_FINANCE;
         }
 
         return leadId;

@@ -36,9 +36,9 @@ public class DrawerStyler extends BaseStyler<DrawerItem> implements View.OnClick
             holder.setData(data, position);
             // These items can be disabled; inactive ones are greyed out and not clickable
             switch (data.getId()) {
-                case 2000:
-                case 3000:
-                case 4000:
+                case DrawerItem.ID_NEW_CARS:
+                case DrawerItem.ID_USED_CARS:
+                case DrawerItem.ID_SPECIAL_FINANCE:
                     if (!data.isActive()){
                         holder.setTextColor(R.id.drawer_text, getColor(R.color.blue_inactive));
                         // A View with clickable false dispatches no clicks, even if a listener

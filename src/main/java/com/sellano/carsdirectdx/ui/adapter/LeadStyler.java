@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.sellano.carsdirectdx.R;
 import com.sellano.carsdirectdx.domain.Lead;
+import com.sellano.carsdirectdx.domain.LeadType;
 import com.sellano.carsdirectdx.utils.FormatUtil;
 import com.sellano.carsdirectdx.utils.StorageUtils;
 
@@ -14,7 +15,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 /**
- * Binds a Lead to a listitem_lead row. The financing type (4000) shows gross monthly income in
+ * Binds a Lead to a listitem_lead row. The special finance type shows gross monthly income in
  * place of the title.
  */
 public class LeadStyler extends BaseStyler<Lead> implements View.OnClickListener {
@@ -79,8 +80,7 @@ public class LeadStyler extends BaseStyler<Lead> implements View.OnClickListener
 
             holder.setText(R.id.text_name, FormatUtil.formatName(lead.getFirstName(), lead
                     .getLastName()));
-            // 4000 is the financing lead type.
-            if(this.leadType == 4000)
+            if(this.leadType == LeadType.ID_SPECIAL_FINANCE)
             {
                 holder.setText(R.id.text_title, "Gross Monthly Income " + getIntegerGrossMonthlyIncomeValue(lead.getGrossMonthlyIncome()));
             }

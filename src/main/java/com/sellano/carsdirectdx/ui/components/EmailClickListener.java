@@ -7,6 +7,7 @@ import android.view.View;
 import com.sellano.carsdirectdx.DxApplication;
 import com.sellano.carsdirectdx.R;
 import com.sellano.carsdirectdx.domain.Lead;
+import com.sellano.carsdirectdx.domain.LeadType;
 
 public class EmailClickListener implements View.OnClickListener {
 
@@ -25,8 +26,7 @@ public class EmailClickListener implements View.OnClickListener {
         // must be set on any view using this listener.
         intent.setData(Uri.parse("mailto:" + v.getTag(R.id.email_address_tag)));
 
-        // 4000 is the financing product type.
-        if(this.productType == 4000)
+        if(this.productType == LeadType.ID_SPECIAL_FINANCE)
         {
             intent.putExtra(Intent.EXTRA_SUBJECT, "Your Auto Loan Application");
         }

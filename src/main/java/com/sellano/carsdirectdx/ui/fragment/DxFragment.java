@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.sellano.carsdirectdx.R;
+import com.sellano.carsdirectdx.domain.LeadType;
 import com.sellano.carsdirectdx.ui.components.ProgressableScreen;
 import com.sellano.carsdirectdx.utils.AppSharePreferences;
 
@@ -56,7 +57,7 @@ public class DxFragment extends Fragment implements ProgressableScreen {
     protected void finishActivity() {
         // finishAfterTransition() exists only from API 21 (Lollipop), so older devices use a plain
         // finish().
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().finishAfterTransition();
         } else {
             getActivity().finish();
@@ -76,12 +77,12 @@ public class DxFragment extends Fragment implements ProgressableScreen {
     }
 
     /**
-     * 3000 maps to used cars and 4000 to special finance. Any other id gives the new-cars name.
+     * Used cars and special finance get their names. Any other id gives the new-cars name.
      */
     protected String getLeadTypeName(int leadTypeId) {
-        if (leadTypeId == 3000) {
+        if (leadTypeId == LeadType.ID_USED_CARS) {
             return getString(R.string.drawer_item_used_cars);
-        } else if (leadTypeId == 4000) {
+        } else if (leadTypeId == LeadType.ID_SPECIAL_FINANCE) {
             return getString(R.string.drawer_item_special_finance);
         }
         return getString(R.string.drawer_item_new_cars);

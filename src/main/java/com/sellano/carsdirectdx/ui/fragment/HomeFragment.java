@@ -111,13 +111,13 @@ public class HomeFragment extends DxFragment {
         // types below.
         mItems.clear();
 
-        mItems.add(new LeadType(2000, getString(R.string.drawer_item_new_cars),
+        mItems.add(new LeadType(LeadType.ID_NEW_CARS, getString(R.string.drawer_item_new_cars),
                 dealer.isNewCarActive(), dealer.hasNewCarHotLead(), dealer.hasNewCarViewedHotLead(), dealer
                 .getNewCarLeadCount()));
-        mItems.add(new LeadType(3000, getString(R.string.drawer_item_used_cars),
+        mItems.add(new LeadType(LeadType.ID_USED_CARS, getString(R.string.drawer_item_used_cars),
                 dealer.isUsedCarActive(), dealer.hasUsedCarHotLead(), dealer.hasUsedCarViewedHotLead(), dealer
                 .getUsedCarLeadCount()));
-        mItems.add(new LeadType(4000, getString(R.string.drawer_item_special_finance),
+        mItems.add(new LeadType(LeadType.ID_SPECIAL_FINANCE, getString(R.string.drawer_item_special_finance),
                 dealer.isSpecialFinanceActive(), dealer.hasSpecialFinanceHotLead(), dealer
                 .hasSpecialFinanceViewedHotLead(), dealer.getSpecialFinanceLeadCount()));
 

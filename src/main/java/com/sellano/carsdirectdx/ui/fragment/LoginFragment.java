@@ -21,6 +21,7 @@ import com.sellano.carsdirectdx.domain.ApiResponse;
 import com.sellano.carsdirectdx.ui.activity.HomeActivity;
 import com.sellano.carsdirectdx.utils.AnalyticUtils;
 import com.sellano.carsdirectdx.utils.AppSharePreferences;
+import com.sellano.carsdirectdx.utils.Constants;
 import com.sellano.carsdirectdx.utils.FormatUtil;
 
 import rx.Subscriber;
@@ -52,7 +53,7 @@ public class LoginFragment extends DxFragment implements View.OnClickListener {
 		String password =  editPassword.getText().toString();
 		// The password needs at least 4 characters, and an empty one gets its own message. For
 		// example, "abc" fails as too short.
-		if (password.isEmpty() || password.length() < 4) {
+		if (password.isEmpty() || password.length() < Constants.MIN_LENGTH_PASSWORD) {
 			textErrorMessage.setVisibility(View.VISIBLE);
 			if (password.isEmpty()) {
 				textErrorMessage.setText(getString(R.string.login_error_password_required));

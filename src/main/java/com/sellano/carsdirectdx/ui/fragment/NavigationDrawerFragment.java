@@ -158,12 +158,12 @@ public class NavigationDrawerFragment extends Fragment {
 
 		int order = 0;
 
-		mItems.add(order, new DrawerItem(1, R.drawable.home, R.drawable.home, R.string.drawer_item_home, false, 0, true));
+		mItems.add(order, new DrawerItem(DrawerItem.ID_HOME, R.drawable.home, R.drawable.home, R.string.drawer_item_home, false, DrawerItem.STATE_NORMAL, true));
 
 		Collections.sort(mItems);
 
-		mItems.add(new DrawerItem(5, R.drawable.img_speaker, R.drawable.img_speaker, R.string.drawer_item_notifications, false, 0));
-		mItems.add(new DrawerItem(6, R.drawable.img_question, R.drawable.img_question, R.string.drawer_item_contact_us, false, 0));
+		mItems.add(new DrawerItem(DrawerItem.ID_NOTIFICATIONS, R.drawable.img_speaker, R.drawable.img_speaker, R.string.drawer_item_notifications, false, DrawerItem.STATE_NORMAL));
+		mItems.add(new DrawerItem(DrawerItem.ID_CONTACT_US, R.drawable.img_question, R.drawable.img_question, R.string.drawer_item_contact_us, false, DrawerItem.STATE_NORMAL));
 
 		mAdapter.notifyDataSetChanged();
 		// Reapplies the selected position, which onCreate may have restored from saved state.
