@@ -13,6 +13,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sellano.carsdirectdx.R;
 import com.sellano.carsdirectdx.ui.activity.HomeActivity;
+import com.sellano.carsdirectdx.utils.Constants;
 
 import java.util.Map;
 
@@ -47,11 +48,11 @@ public class DxFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void sendNotification(Map<String, String> data, RemoteMessage.Notification remoteMessageNotification) {
         Intent intent = new Intent(this, HomeActivity.class);
-        intent.putExtra("lead_long_id",Long.parseLong(data.get("lead_id")));
-        intent.putExtra("lead_type",data.get("lead_type"));
-        intent.putExtra("lead_date",data.get("lead_date"));
+        intent.putExtra(Constants.EXTRA_LEAD_LONG_ID,Long.parseLong(data.get("lead_id")));
+        intent.putExtra(Constants.EXTRA_LEAD_TYPE,data.get("lead_type"));
+        intent.putExtra(Constants.EXTRA_LEAD_DATE,data.get("lead_date"));
         // The custom action lets HomeActivity tell a notification tap apart from a normal launch.
-        intent.setAction("NOTIFICATION_OPEN_ACTIVITY");
+        intent.setAction(Constants.ACTION_NOTIFICATION);
         // One-shot, so the intent can be sent once. Request code 0 is shared by every
         // notification, so the newest lead's extras replace those of one not yet tapped.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,

@@ -8,6 +8,7 @@ import com.sellano.carsdirectdx.communication.exceptions.ApiException;
 import com.sellano.carsdirectdx.communication.parsers.BaseApiParser;
 import com.sellano.carsdirectdx.domain.ApiResponse;
 import com.sellano.carsdirectdx.utils.AppSharePreferences;
+import com.sellano.carsdirectdx.utils.Constants;
 
 import java.io.IOException;
 
@@ -41,7 +42,7 @@ public abstract class BaseTask<T> implements Observable.OnSubscribe<T>, Callback
     protected boolean isAuthException(Throwable e) {
         if (e instanceof ApiException) {
             if (((ApiException) e).getStatusCode() == 401) {
-                Intent broadcast = new Intent("com.sellano.carsdirectdx.UNAUTHORIZED");
+                Intent broadcast = new Intent(Constants.ACTION_UNAUTHORIZED);
                 DxApplication.getContext().sendBroadcast(broadcast);
 
                 return true;
@@ -92,7 +93,7 @@ public abstract class BaseTask<T> implements Observable.OnSubscribe<T>, Callback
         if (t instanceof HttpException) {
             onError(t);
         } else if (t instanceof IOException || t instanceof IllegalStateException) {
-            Intent broadcast = new Intent("com.sellano.carsdirectdx.ACTION_NO_NETWORK");
+            Intent broadcast = new Intent(Constants.ACTION_NO_NETWORK);
             DxApplication.getContext().sendBroadcast(broadcast);
             subscriber.onError(t);
         } else {

@@ -140,7 +140,7 @@ public class ContactUsFragment extends DxFragment implements View.OnClickListene
             @Override
             public void onNext(ApiResponse apiResponse) {
                 // This tracks once for each response emitted.
-                AnalyticUtils.trackEventWithDealerId("Contact Us", "Sent Contact Us Message");
+                AnalyticUtils.trackEventWithDealerId(AnalyticUtils.CATEGORY_CONTACT, AnalyticUtils.ACTION_SEND_MESSAGE);
             }
 
             @Override

@@ -136,7 +136,7 @@ public class HomeFragment extends DxFragment {
     public static HomeFragment newInstance(String date) {
         HomeFragment homeFragment = new HomeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("lead_date", date);
+        bundle.putString(Constants.EXTRA_LEAD_DATE, date);
         homeFragment.setArguments(bundle);
         return homeFragment;
     }
@@ -187,9 +187,9 @@ public class HomeFragment extends DxFragment {
             @Override
             public void onItemClick(int position, int action, LeadType item, View view) {
                 Intent intent = new Intent(getActivity(), LeadsActivity.class);
-                intent.putExtra("lead_type", Constants.getProduct(item.getId()));
-                intent.putExtra("lead_type_id", item.getId());
-                intent.putExtra("lead_type_active", item.isActive());
+                intent.putExtra(Constants.EXTRA_LEAD_TYPE, Constants.getProduct(item.getId()));
+                intent.putExtra(Constants.EXTRA_LEAD_TYPE_ID, item.getId());
+                intent.putExtra(Constants.EXTRA_LEAD_TYPE_ACTIVE, item.isActive());
                 startActivityWithAnimation(intent, Pair.create((View) view.findViewById(R.id.text_title), getString(R
                         .string.transition_title)));
             }
@@ -250,7 +250,7 @@ public class HomeFragment extends DxFragment {
         AnalyticUtils.trackScreen("Home");
 
         // getArguments() is non-null only when the fragment is built through newInstance().
-        this.date = getArguments().getString("lead_date");
+        this.date = getArguments().getString(Constants.EXTRA_LEAD_DATE);
         initViews(rootView);
         return rootView;
     }

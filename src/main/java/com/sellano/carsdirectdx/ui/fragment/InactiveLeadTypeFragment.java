@@ -50,8 +50,8 @@ public class InactiveLeadTypeFragment extends DxFragment implements View.OnClick
     public void onClick(View v) {
         String msg = getString(R.string.contact_message_template, mLeadType);
         Intent intent = new Intent(getActivity(), ContactUsActivity.class);
-        // ContactUsActivity receives the formatted text as the "message" extra.
-        intent.putExtra("message", msg);
+        // ContactUsActivity receives the formatted text as the message extra.
+        intent.putExtra(Constants.EXTRA_MESSAGE, msg);
         startActivityWithAnimation(intent, Pair.create((View) buttonContactUs, getString(R.string.transition_button)));
     }
 

@@ -98,7 +98,7 @@ public class LoginFragment extends DxFragment implements View.OnClickListener {
 
 				AppSharePreferences.getInstance().saveDealerId(username);
 
-				AnalyticUtils.trackEventWithDealerId("Login", "User Logged In");
+				AnalyticUtils.trackEventWithDealerId(AnalyticUtils.CATEGORY_USER, AnalyticUtils.ACTION_LOGIN);
 
 				// Order: home opens in a cleared task, the FCM token is sent, then this activity
 				// returns RESULT_OK and finishes.

@@ -31,6 +31,7 @@ import com.sellano.carsdirectdx.ui.adapter.CardAdapter;
 import com.sellano.carsdirectdx.ui.adapter.DrawerStyler;
 import com.sellano.carsdirectdx.utils.AnalyticUtils;
 import com.sellano.carsdirectdx.utils.AppSharePreferences;
+import com.sellano.carsdirectdx.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,7 +98,7 @@ public class NavigationDrawerFragment extends Fragment {
 		LogoutTask logoutTask = new LogoutTask();
 		logoutTask.create().subscribe(new EmptyTaskSubscriber());
 
-		AnalyticUtils.trackEventWithDealerId("Login", "User Logged Out");
+		AnalyticUtils.trackEventWithDealerId(AnalyticUtils.CATEGORY_USER, AnalyticUtils.ACTION_LOGOUT);
 
 		Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
 		loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -123,9 +124,9 @@ public class NavigationDrawerFragment extends Fragment {
 				// Contact taps open LeadsActivity for this item's type, passing its label text,
 				// its id and an inactive flag.
 				Intent intent = new Intent(getContext(), LeadsActivity.class);
-				intent.putExtra("lead_type", getString(item.getTextResource()));
-				intent.putExtra("lead_type_id", item.getId());
-				intent.putExtra("lead_type_active", false);
+				intent.putExtra(Constants.EXTRA_LEAD_TYPE, getString(item.getTextResource()));
+				intent.putExtra(Constants.EXTRA_LEAD_TYPE_ID, item.getId());
+				intent.putExtra(Constants.EXTRA_LEAD_TYPE_ACTIVE, false);
 				startActivity(intent);
 			}
 

@@ -40,8 +40,8 @@ public class NotificationsFragment extends DxFragment {
                 AppSharePreferences.getInstance().setPushNotificationsEnabled(isChecked);
 
                 AnalyticUtils.trackEventWithDealerId(
-                        "Push Notifications",
-                        isChecked ? "Enabled Push Notifications" : "Disabled Push Notifications");
+                        AnalyticUtils.CATEGORY_NOTIFICATIONS,
+                        isChecked ? AnalyticUtils.ACTION_PUSH_ENABLE : AnalyticUtils.ACTION_PUSH_DISABLE);
 
                 if (isChecked) {
                     // Enabling only requests the token; nothing is sent to the server on this
