@@ -156,8 +156,7 @@ public class FormatUtil {
      * @return Difference between dateFrom and dateTo in number of days
      */
     public static int getNoOfDaysDiff(Date dateFrom, long dateTo) {
-        long diff = getNoOfDaysDiff(dateFrom.getTime(), dateTo);
-        return (int) diff;
+        return getNoOfDaysDiff(dateFrom.getTime(), dateTo);
     }
 
     /**

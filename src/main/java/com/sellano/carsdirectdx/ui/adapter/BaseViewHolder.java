@@ -62,8 +62,7 @@ public class BaseViewHolder<K extends Serializable> extends RecyclerView.ViewHol
      */
     public Object getTag(int viewId) {
         View mappedView = viewsMap.get(viewId);
-        Object tag = mappedView.getTag();
-        return tag;
+        return mappedView.getTag();
     }
 
     public View getView(int viewId) {

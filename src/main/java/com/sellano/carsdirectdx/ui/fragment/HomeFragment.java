@@ -129,8 +129,7 @@ public class HomeFragment extends DxFragment {
     public static HomeFragment newInstance() {
         // A null lead_date makes populateMonthsMenu() reset CURRENT_MONTH to the first listed
         // month.
-        HomeFragment homeFragment = HomeFragment.newInstance(null);
-        return homeFragment;
+        return HomeFragment.newInstance(null);
     }
 
     public static HomeFragment newInstance(String date) {
@@ -190,7 +189,7 @@ public class HomeFragment extends DxFragment {
                 intent.putExtra(Constants.EXTRA_LEAD_TYPE, Constants.getProduct(item.getId()));
                 intent.putExtra(Constants.EXTRA_LEAD_TYPE_ID, item.getId());
                 intent.putExtra(Constants.EXTRA_LEAD_TYPE_ACTIVE, item.isActive());
-                startActivityWithAnimation(intent, Pair.create((View) view.findViewById(R.id.text_title), getString(R
+                startActivityWithAnimation(intent, Pair.create(view.findViewById(R.id.text_title), getString(R
                         .string.transition_title)));
             }
         });

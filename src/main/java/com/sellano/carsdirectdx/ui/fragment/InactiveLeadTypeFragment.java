@@ -52,7 +52,7 @@ public class InactiveLeadTypeFragment extends DxFragment implements View.OnClick
         Intent intent = new Intent(getActivity(), ContactUsActivity.class);
         // ContactUsActivity receives the formatted text as the message extra.
         intent.putExtra(Constants.EXTRA_MESSAGE, msg);
-        startActivityWithAnimation(intent, Pair.create((View) buttonContactUs, getString(R.string.transition_button)));
+        startActivityWithAnimation(intent, Pair.create(buttonContactUs, getString(R.string.transition_button)));
     }
 
     @Override

@@ -67,10 +67,9 @@ public class LoginFragment extends DxFragment implements View.OnClickListener {
 
 		hideKeyboard(editPassword);
 
-		LoginTask loginTask = new LoginTask(username, password);
 		// onStart disables the button so a second tap cannot start a parallel login. Both onError
 		// and onNext enable it again.
-		loginTask.create().subscribe(new Subscriber<ApiResponse<String>>() {
+		new LoginTask(username, password).create().subscribe(new Subscriber<ApiResponse<String>>() {
 			@Override
 			public void onCompleted() {
 				hideProgressDialog();

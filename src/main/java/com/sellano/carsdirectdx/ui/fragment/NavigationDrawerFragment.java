@@ -95,8 +95,7 @@ public class NavigationDrawerFragment extends Fragment {
 	 * whatever the server replies.
 	 */
 	private void doLogout() {
-		LogoutTask logoutTask = new LogoutTask();
-		logoutTask.create().subscribe(new EmptyTaskSubscriber());
+		new LogoutTask().create().subscribe(new EmptyTaskSubscriber());
 
 		AnalyticUtils.trackEventWithDealerId(AnalyticUtils.CATEGORY_USER, AnalyticUtils.ACTION_LOGOUT);
 

@@ -55,8 +55,7 @@ public class NotificationsFragment extends DxFragment {
                         public void run() {
                             // Running on background thread: important!
                             try {
-                                DeleteFcmToken token = new DeleteFcmToken(FirebaseInstanceId.getInstance().getToken());
-                                token.create().subscribe(new EmptyTaskSubscriber());
+                                new DeleteFcmToken(FirebaseInstanceId.getInstance().getToken()).create().subscribe(new EmptyTaskSubscriber());
                                 FirebaseInstanceId.getInstance().deleteInstanceId();
                             } catch (IOException e) {
                                 e.printStackTrace();
