@@ -65,33 +65,33 @@ public class Constants {
 
     public static String getProduct(int type) {
 
-        String contactType = null;
+        String product = null;
 
         if (type == LeadType.ID_NEW_CARS) {
-            contactType = "New";
+            product = "New";
         } else if (type == LeadType.ID_USED_CARS) {
-            contactType = "Used";
+            product = "Used";
         } else if (type == LeadType.ID_SPECIAL_FINANCE) {
-            contactType = "Spifi";
+            product = "Spifi";
         }
 
-        return contactType;
+        return product;
     }
 
 
     public static int getProductId(String type) {
 
-        int leadId = -1;
+        int productId = -1;
 
         if (type.equals("New")) {
-            leadId = LeadType.ID_NEW_CARS;
+            productId = LeadType.ID_NEW_CARS;
         } else if (type.equals("Used")) {
-            leadId = LeadType.ID_USED_CARS;
+            productId = LeadType.ID_USED_CARS;
         } else if (type.equals("Spifi")) {
-            leadId = LeadType.ID_SPECIAL_FINANCE;
+            productId = LeadType.ID_SPECIAL_FINANCE;
         }
 
-        return leadId;
+        return productId;
     }
 
 }

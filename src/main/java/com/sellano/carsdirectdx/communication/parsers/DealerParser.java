@@ -242,7 +242,7 @@ public class DealerParser extends BaseApiParser {
                 for (int i = 0; i < validMonthsArray.length(); i++){
                     // Each entry must match the UI menu date format, or ParseException fails the
                     // whole parse.
-                    validMonths.add(convertToRealMonthName(validMonthsArray.get(i).toString()));
+                    validMonths.add(parseMonth(validMonthsArray.get(i).toString()));
                 }
             }
         }
@@ -252,7 +252,7 @@ public class DealerParser extends BaseApiParser {
         return response;
     }
 
-    private static Date convertToRealMonthName(String month) throws ParseException {
+    private static Date parseMonth(String month) throws ParseException {
         return FormatUtil.parseUiMenuDate(month);
     }
 }

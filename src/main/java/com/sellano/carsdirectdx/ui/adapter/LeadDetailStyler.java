@@ -90,12 +90,12 @@ public class LeadDetailStyler extends BaseStyler<LeadDetail> {
             });
 
             // Each line break counts as 50 characters when deciding whether the text needs collapsing
-            int eq = data.getValue().length() + StringUtils.countMatches(data.getValue(), "\n") * 50;
+            int weightedLength = data.getValue().length() + StringUtils.countMatches(data.getValue(), "\n") * 50;
 
             // getValue() must not be null here. Example: 130 characters with two line breaks give
             // 130 + 2 * 50 = 230, so the toggle shows; with one break the result is 180 and it is
             // hidden.
-            if (eq < 230) {
+            if (weightedLength < 230) {
                 viewHolder.setVisibility(R.id.button_collapse, View.GONE);
             } else {
                 viewHolder.setVisibility(R.id.button_collapse, View.VISIBLE);

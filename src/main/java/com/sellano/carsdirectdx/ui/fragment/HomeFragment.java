@@ -177,14 +177,14 @@ public class HomeFragment extends DxFragment {
         styler = new LeadTypeStyler(getContext());
         styler.setOnClickListener(new LeadTypeStyler.OnClickListener() {
             @Override
-            public void onClickContactUs(int position, int action, LeadType item, View view) {
+            public void onClickContactUs(int leadTypeId, int itemPosition, LeadType item, View view) {
                 // Every "Cars " in the formatted message becomes "Car ".
                 String msg = getString(R.string.contact_message_template, item.getName()).replace("Cars ", "Car ");
                 mCallbacks.switchToContactUsFragment(msg);
             }
 
             @Override
-            public void onItemClick(int position, int action, LeadType item, View view) {
+            public void onItemClick(int leadTypeId, int itemPosition, LeadType item, View view) {
                 Intent intent = new Intent(getActivity(), LeadsActivity.class);
                 intent.putExtra(Constants.EXTRA_LEAD_TYPE, Constants.getProduct(item.getId()));
                 intent.putExtra(Constants.EXTRA_LEAD_TYPE_ID, item.getId());

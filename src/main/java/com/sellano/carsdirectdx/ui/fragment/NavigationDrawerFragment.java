@@ -119,7 +119,7 @@ public class NavigationDrawerFragment extends Fragment {
 		drawerStyler = new DrawerStyler(getContext());
 		drawerStyler.setOnClickListener(new DrawerStyler.OnClickListener() {
 			@Override
-			public void onClickContact(int section, int row, DrawerItem item, View view) {
+			public void onClickContact(int id, int position, DrawerItem item, View view) {
 				// Contact taps open LeadsActivity for this item's type, passing its label text,
 				// its id and an inactive flag.
 				Intent intent = new Intent(getContext(), LeadsActivity.class);
@@ -130,9 +130,9 @@ public class NavigationDrawerFragment extends Fragment {
 			}
 
 			@Override
-			public void onItemClick(int section, int row, DrawerItem item, View view) {
-				// The section index, not the row, becomes the selected position.
-				selectItem(section, item, view);
+			public void onItemClick(int id, int position, DrawerItem item, View view) {
+				// The item's id, not its row, becomes the selected position.
+				selectItem(id, item, view);
 			}
 		});
 
@@ -401,7 +401,7 @@ public class NavigationDrawerFragment extends Fragment {
 		 * Called when an item in the navigation drawer is selected.
 		 */
 		void onNavigationDrawerItemSelected(int position, DrawerItem item, View view);
-		void switchToContactUsFragment(String tab);
+		void switchToContactUsFragment(String message);
 	}
 
 }
