@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * J8: the contact form's four checks, then the message reaches the server and the thank-you shows.
+ * The contact form's four checks, then the message reaches the server and the thank-you shows.
  */
 public class ContactUsTest extends AppTest {
 

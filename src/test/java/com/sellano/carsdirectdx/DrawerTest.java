@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J4: the drawer's items switch home's screen; sign out.
+ * The drawer's items switch home's screen; sign out.
  */
 public class DrawerTest extends AppTest {
 

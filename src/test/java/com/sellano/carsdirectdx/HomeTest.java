@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.Calendar;
 
 /**
- * J3: home's months, dealer and lead type cards; another month; the sign-up button.
+ * Home's months, dealer and lead type cards; another month; the sign-up button.
  */
 public class HomeTest extends AppTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7: an inactive lead type offers sign-up through contact us; its up button closes it.
+ * An inactive lead type offers sign-up through contact us; its up button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InactiveLeadTypeTest {

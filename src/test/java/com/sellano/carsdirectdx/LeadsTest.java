@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J5 and J6: a lead type's leads from home's card, and a lead's details from the list.
+ * A lead type's leads from home's card, and a lead's details from the list.
  */
 public class LeadsTest extends AppTest {
 

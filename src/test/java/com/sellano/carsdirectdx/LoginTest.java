@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J2: the login form's checks, a good login and a refused one.
+ * The login form's checks, a good login and a refused one.
  */
 public class LoginTest extends AppTest {
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J10: a push becomes a notification that opens the lead at its month; J9: the notifications
+ * A push becomes a notification that opens the lead at its month; the notifications
  * switch.
  */
 public class PushTest extends AppTest {

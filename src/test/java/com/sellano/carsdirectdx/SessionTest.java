@@ -22,7 +22,7 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * J11: an expired token logs in again and the call goes through; a failed call reaches its
+ * An expired token logs in again and the call goes through; a failed call reaches its
  * subscriber as an error, and a network failure tells the user.
  */
 public class SessionTest extends AppTest {

@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J1: the launcher with no stored token shows the login screen. It is also the README's start
+ * The launcher with no stored token shows the login screen. It is also the README's start
  * command: the screen is written to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
