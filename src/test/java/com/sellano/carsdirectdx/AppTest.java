@@ -75,7 +75,9 @@ public abstract class AppTest {
     protected void login() throws Exception {
         AppSharePreferences.getInstance().clear();
         new LoginTask("dealer", "secret").create().subscribe(new EmptyTaskSubscriber());
-        waitFor(() -> AppSharePreferences.getInstance().isLoggedIn());
+        // The reply is handled off the main thread: it stores the token, then the username, then
+        // the password.
+        waitFor(() -> "secret".equals(AppSharePreferences.getInstance().getPassword()));
     }
 
     /**
